@@ -1,0 +1,42 @@
+package com.torrotix.jinglebell;
+
+import android.content.Context;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.f;
+
+class TutorialPagerAdapter extends f {
+    /**
+     * This order is the page order. Index 3, "pg4", is the last page Ftuto checks for.
+     */
+    private static final String[] PAGE_KEYS = new String[] { "pg1", "pg2","pg3","pg4" };
+    
+    Context context;
+
+    public TutorialPagerAdapter(Context context, android.support.v4.app.d fm) {
+        super(fm);
+
+        this.context = context;
+    }
+
+    @Override
+    public Fragment a(int position) {
+    	// The modulo keeps any position within the four keys. For example, 5 % 4 = 1 gives "pg2".
+    	return TutorialPageFragment.newInstance(PAGE_KEYS[position % PAGE_KEYS.length]);
+    }
+
+    @Override
+    public CharSequence c(int position) {
+        return PAGE_KEYS[position % PAGE_KEYS.length].toUpperCase();
+    }
+
+    @Override
+    public int b() {
+        return PAGE_KEYS.length;
+    }
+    
+    // Item position is never kept, so pages are always recreated
+    @Override
+    public int a(Object object) {
+        return -2;
+    }
+}
