@@ -46,7 +46,7 @@ public class Ftuto extends FragmentActivity {
 
         pager = (ViewPager) findViewById(R.id.pager);
 
-        TutorialPagerAdapter adapter = new TutorialPagerAdapter(this, e());
+        TutorialPagerAdapter adapter = new TutorialPagerAdapter(this, getSupportFragmentManager());
         pager.setAdapter(adapter);
         pager.setPageMargin(30);
 
@@ -59,7 +59,7 @@ public class Ftuto extends FragmentActivity {
 		// toast and does not leave.
 		if(pager.getCurrentItem()!=3){
 		final Toast toast = Toast.makeText(this, toastText, Toast.LENGTH_LONG);
-		TextView v = (TextView)toast.getView().findViewById(android.R.id.message);
+		TextView v = toast.getView()==null ? null : (TextView)toast.getView().findViewById(android.R.id.message);
 		// The text is centered only when the standard message view is found.
 		if( v != null) v.setGravity(Gravity.CENTER);
 		toast.show();

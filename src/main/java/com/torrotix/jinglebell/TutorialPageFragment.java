@@ -2,6 +2,7 @@ package com.torrotix.jinglebell;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -44,8 +45,8 @@ private String text4a;
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         
         // Restores the key saved under KEY_CONTENT. Without it a recreated page would keep "???"
         // and show the fourth page.
@@ -55,7 +56,7 @@ private String text4a;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     	// Strings are reloaded on every inflate, using the language captured when this instance
     	// was built.
     	loadStrings();
@@ -83,6 +84,12 @@ private String text4a;
         	text1.setText(text4a);
         }
         return layout;
+    }
+    /**
+     * The hosting activity, which the page strings are read from.
+     */
+    private FragmentActivity c() {
+        return getActivity();
     }
     private void loadStrings(){
     	// The first match wins, so branch order matters. "in" and "ms" share one set and unmatched
@@ -187,8 +194,8 @@ private String text4a;
     }
 
     @Override
-    public void f(Bundle outState) {
-        super.f(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
 
         // Saved under the same KEY_CONTENT that the restore above reads.
         outState.putString(KEY_CONTENT, pageKey);
