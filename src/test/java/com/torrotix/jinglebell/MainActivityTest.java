@@ -3,7 +3,7 @@ package com.torrotix.jinglebell;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -108,7 +108,7 @@ public class MainActivityTest {
         assertEquals(State.END, state(loop));
         assertTrue(activity.jingleSound.isPlaying());
         assertFalse(activity.jingleSound.isLooping());
-        assertNotSame(Animation.INFINITE, bellAnimation(activity).getRepeatCount());
+        assertNotEquals(Animation.INFINITE, bellAnimation(activity).getRepeatCount());
 
         shake(40);
         assertTrue(activity.shakeSound.isPlaying());
