@@ -95,6 +95,7 @@ public class MainActivity extends Activity {
 	                	// Any exception while stopping is ignored, and shaking stays false.
 	                	try{
 	             	     shakeSound.release();
+	             	     shakeSound=null;
 	                	findViewById(R.id.imageView2).clearAnimation();
 	                	}catch(Exception e){
 	                	}
@@ -113,6 +114,7 @@ public class MainActivity extends Activity {
 		 	// A tap cancels the shake toggle, so the next shake starts the loop again.
 		 	shaking=false;
 		    if(shakeSound!=null)shakeSound.release();
+		    shakeSound=null;
 			Animation jiggle = AnimationUtils.loadAnimation(this, R.animator.twerk);
             findViewById(R.id.imageView2).startAnimation(jiggle);
 			jingleSound = MediaPlayer.create(getApplicationContext(), R.raw.jgb);
@@ -148,6 +150,7 @@ public class MainActivity extends Activity {
 			if(shakeSound!=null){
 				shakeSound.stop();
 				shakeSound.release();
+				shakeSound=null;
 			}
 			// Reset so the first shake after returning starts the loop rather than stopping it.
 			shaking=false;
@@ -213,6 +216,7 @@ public class MainActivity extends Activity {
 	            	  editor.commit();
 	                }
 	            	rateApp();
+	            	dialog.dismiss();
 	            	finish();
 	            }
 	        });
@@ -226,6 +230,7 @@ public class MainActivity extends Activity {
 				  // The activity closes 2000 ms after the ad call.
 				  new Handler().postDelayed(new Runnable(){
 					  	public void run(){
+					  	  dialog.dismiss();
 					  	  finish();
 					  	}
 					  }, 2000);	
