@@ -2,7 +2,6 @@ package com.torrotix.jinglebell;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -85,111 +84,105 @@ private String text4a;
         }
         return layout;
     }
-    /**
-     * The hosting activity, which the page strings are read from.
-     */
-    private FragmentActivity c() {
-        return getActivity();
-    }
     private void loadStrings(){
     	// The first match wins, so branch order matters. "in" and "ms" share one set and unmatched
     	// languages get English. Every branch must assign all five texts, or a page shows null.
     	if(language.contains("zh")){
-		    text1 = c().getString(R.string.zh_tuto1);
-		    text2 = c().getString(R.string.zh_tuto2);
-		    text3 = c().getString(R.string.zh_tuto3);
-		    text4 = c().getString(R.string.zh_tuto4);
-		    text4a = c().getString(R.string.zh_tuto4a);
+		    text1 = getActivity().getString(R.string.zh_tuto1);
+		    text2 = getActivity().getString(R.string.zh_tuto2);
+		    text3 = getActivity().getString(R.string.zh_tuto3);
+		    text4 = getActivity().getString(R.string.zh_tuto4);
+		    text4a = getActivity().getString(R.string.zh_tuto4a);
 		}else if(language.contains("th")){
-			text1 = c().getString(R.string.th_tuto1);
-		    text2 = c().getString(R.string.th_tuto2);
-		    text3 = c().getString(R.string.th_tuto3);
-		    text4 = c().getString(R.string.th_tuto4);
-		    text4a = c().getString(R.string.th_tuto4a);
+			text1 = getActivity().getString(R.string.th_tuto1);
+		    text2 = getActivity().getString(R.string.th_tuto2);
+		    text3 = getActivity().getString(R.string.th_tuto3);
+		    text4 = getActivity().getString(R.string.th_tuto4);
+		    text4a = getActivity().getString(R.string.th_tuto4a);
 		}else if(language.contains("pt")){
-			text1 = c().getString(R.string.pt_tuto1);
-		    text2 = c().getString(R.string.pt_tuto2);
-		    text3 = c().getString(R.string.pt_tuto3);
-		    text4 = c().getString(R.string.pt_tuto4);
-		    text4a = c().getString(R.string.pt_tuto4a);
+			text1 = getActivity().getString(R.string.pt_tuto1);
+		    text2 = getActivity().getString(R.string.pt_tuto2);
+		    text3 = getActivity().getString(R.string.pt_tuto3);
+		    text4 = getActivity().getString(R.string.pt_tuto4);
+		    text4a = getActivity().getString(R.string.pt_tuto4a);
 		}else if(language.contains("in")||language.contains("ms")){
-			text1 = c().getString(R.string.in_tuto1);
-		    text2 = c().getString(R.string.in_tuto2);
-		    text3 = c().getString(R.string.in_tuto3);
-		    text4 = c().getString(R.string.in_tuto4);
-		    text4a = c().getString(R.string.in_tuto4a);
+			text1 = getActivity().getString(R.string.in_tuto1);
+		    text2 = getActivity().getString(R.string.in_tuto2);
+		    text3 = getActivity().getString(R.string.in_tuto3);
+		    text4 = getActivity().getString(R.string.in_tuto4);
+		    text4a = getActivity().getString(R.string.in_tuto4a);
 		}else if(language.contains("ru")){
-			text1 = c().getString(R.string.ru_tuto1);
-		    text2 = c().getString(R.string.ru_tuto2);
-		    text3 = c().getString(R.string.ru_tuto3);
-		    text4 = c().getString(R.string.ru_tuto4);
-		    text4a = c().getString(R.string.ru_tuto4a);	
+			text1 = getActivity().getString(R.string.ru_tuto1);
+		    text2 = getActivity().getString(R.string.ru_tuto2);
+		    text3 = getActivity().getString(R.string.ru_tuto3);
+		    text4 = getActivity().getString(R.string.ru_tuto4);
+		    text4a = getActivity().getString(R.string.ru_tuto4a);	
 		}else if(language.contains("fa")){
-			text1 = c().getString(R.string.fa_tuto1);
-		    text2 = c().getString(R.string.fa_tuto2);
-		    text3 = c().getString(R.string.fa_tuto3);
-		    text4 = c().getString(R.string.fa_tuto4);
-		    text4a = c().getString(R.string.fa_tuto4a);
+			text1 = getActivity().getString(R.string.fa_tuto1);
+		    text2 = getActivity().getString(R.string.fa_tuto2);
+		    text3 = getActivity().getString(R.string.fa_tuto3);
+		    text4 = getActivity().getString(R.string.fa_tuto4);
+		    text4a = getActivity().getString(R.string.fa_tuto4a);
 		}else if(language.contains("ar")){
-			text1 = c().getString(R.string.ar_tuto1);
-		    text2 = c().getString(R.string.ar_tuto2);
-		    text3 = c().getString(R.string.ar_tuto3);
-		    text4 = c().getString(R.string.ar_tuto4);
-		    text4a = c().getString(R.string.ar_tuto4a);
+			text1 = getActivity().getString(R.string.ar_tuto1);
+		    text2 = getActivity().getString(R.string.ar_tuto2);
+		    text3 = getActivity().getString(R.string.ar_tuto3);
+		    text4 = getActivity().getString(R.string.ar_tuto4);
+		    text4a = getActivity().getString(R.string.ar_tuto4a);
 		}else if(language.contains("ko")){
-			text1 = c().getString(R.string.ko_tuto1);
-		    text2 = c().getString(R.string.ko_tuto2);
-		    text3 = c().getString(R.string.ko_tuto3);
-		    text4 = c().getString(R.string.ko_tuto4);
-		    text4a = c().getString(R.string.ko_tuto4a);
+			text1 = getActivity().getString(R.string.ko_tuto1);
+		    text2 = getActivity().getString(R.string.ko_tuto2);
+		    text3 = getActivity().getString(R.string.ko_tuto3);
+		    text4 = getActivity().getString(R.string.ko_tuto4);
+		    text4a = getActivity().getString(R.string.ko_tuto4a);
 		}else if(language.contains("ja")){
-			text1 = c().getString(R.string.ja_tuto1);
-		    text2 = c().getString(R.string.ja_tuto2);
-		    text3 = c().getString(R.string.ja_tuto3);
-		    text4 = c().getString(R.string.ja_tuto4);
-		    text4a = c().getString(R.string.ja_tuto4a);	
+			text1 = getActivity().getString(R.string.ja_tuto1);
+		    text2 = getActivity().getString(R.string.ja_tuto2);
+		    text3 = getActivity().getString(R.string.ja_tuto3);
+		    text4 = getActivity().getString(R.string.ja_tuto4);
+		    text4a = getActivity().getString(R.string.ja_tuto4a);	
 		}else if(language.contains("it")){
-			text1 = c().getString(R.string.it_tuto1);
-		    text2 = c().getString(R.string.it_tuto2);
-		    text3 = c().getString(R.string.it_tuto3);
-		    text4 = c().getString(R.string.it_tuto4);
-		    text4a = c().getString(R.string.it_tuto4a);
+			text1 = getActivity().getString(R.string.it_tuto1);
+		    text2 = getActivity().getString(R.string.it_tuto2);
+		    text3 = getActivity().getString(R.string.it_tuto3);
+		    text4 = getActivity().getString(R.string.it_tuto4);
+		    text4a = getActivity().getString(R.string.it_tuto4a);
 		}else if(language.contains("de")){
-			text1 = c().getString(R.string.de_tuto1);
-		    text2 = c().getString(R.string.de_tuto2);
-		    text3 = c().getString(R.string.de_tuto3);
-		    text4 = c().getString(R.string.de_tuto4);
-		    text4a = c().getString(R.string.de_tuto4a);
+			text1 = getActivity().getString(R.string.de_tuto1);
+		    text2 = getActivity().getString(R.string.de_tuto2);
+		    text3 = getActivity().getString(R.string.de_tuto3);
+		    text4 = getActivity().getString(R.string.de_tuto4);
+		    text4a = getActivity().getString(R.string.de_tuto4a);
 		}else if(language.contains("fr")){
-			text1 = c().getString(R.string.fr_tuto1);
-		    text2 = c().getString(R.string.fr_tuto2);
-		    text3 = c().getString(R.string.fr_tuto3);
-		    text4 = c().getString(R.string.fr_tuto4);
-		    text4a = c().getString(R.string.fr_tuto4a);
+			text1 = getActivity().getString(R.string.fr_tuto1);
+		    text2 = getActivity().getString(R.string.fr_tuto2);
+		    text3 = getActivity().getString(R.string.fr_tuto3);
+		    text4 = getActivity().getString(R.string.fr_tuto4);
+		    text4a = getActivity().getString(R.string.fr_tuto4a);
 		}else if(language.contains("sv")){
-			text1 = c().getString(R.string.sv_tuto1);
-		    text2 = c().getString(R.string.sv_tuto2);
-		    text3 = c().getString(R.string.sv_tuto3);
-		    text4 = c().getString(R.string.sv_tuto4);
-		    text4a = c().getString(R.string.sv_tuto4a);
+			text1 = getActivity().getString(R.string.sv_tuto1);
+		    text2 = getActivity().getString(R.string.sv_tuto2);
+		    text3 = getActivity().getString(R.string.sv_tuto3);
+		    text4 = getActivity().getString(R.string.sv_tuto4);
+		    text4a = getActivity().getString(R.string.sv_tuto4a);
 		}else if(language.contains("es")){
-			text1 = c().getString(R.string.es_tuto1);
-		    text2 = c().getString(R.string.es_tuto2);
-		    text3 = c().getString(R.string.es_tuto3);
-		    text4 = c().getString(R.string.es_tuto4);
-		    text4a = c().getString(R.string.es_tuto4a);
+			text1 = getActivity().getString(R.string.es_tuto1);
+		    text2 = getActivity().getString(R.string.es_tuto2);
+		    text3 = getActivity().getString(R.string.es_tuto3);
+		    text4 = getActivity().getString(R.string.es_tuto4);
+		    text4a = getActivity().getString(R.string.es_tuto4a);
 		}else if(language.contains("pl")){
-			text1 = c().getString(R.string.pl_tuto1);
-		    text2 = c().getString(R.string.pl_tuto2);
-		    text3 = c().getString(R.string.pl_tuto3);
-		    text4 = c().getString(R.string.pl_tuto4);
-		    text4a = c().getString(R.string.pl_tuto4a);
+			text1 = getActivity().getString(R.string.pl_tuto1);
+		    text2 = getActivity().getString(R.string.pl_tuto2);
+		    text3 = getActivity().getString(R.string.pl_tuto3);
+		    text4 = getActivity().getString(R.string.pl_tuto4);
+		    text4a = getActivity().getString(R.string.pl_tuto4a);
 		}else {
-			text1 = c().getString(R.string.en_tuto1);
-		    text2 = c().getString(R.string.en_tuto2);
-		    text3 = c().getString(R.string.en_tuto3);
-		    text4 = c().getString(R.string.en_tuto4);
-		    text4a = c().getString(R.string.en_tuto4a);
+			text1 = getActivity().getString(R.string.en_tuto1);
+		    text2 = getActivity().getString(R.string.en_tuto2);
+		    text3 = getActivity().getString(R.string.en_tuto3);
+		    text4 = getActivity().getString(R.string.en_tuto4);
+		    text4a = getActivity().getString(R.string.en_tuto4a);
 		}
     }
 
