@@ -37,6 +37,6 @@ class TutorialPagerAdapter extends FragmentPagerAdapter {
     // Item position is never kept, so pages are always recreated
     @Override
     public int getItemPosition(Object object) {
-        return -2;
+        return POSITION_NONE;
     }
 }
