@@ -50,9 +50,9 @@ public class Ftuto extends FragmentActivity {
         pager.setAdapter(adapter);
         pager.setPageMargin(30);
 
-        CirclePageIndicator titleIndicator = (CirclePageIndicator) findViewById(
+        CirclePageIndicator indicator = (CirclePageIndicator) findViewById(
                 R.id.indicator);
-        titleIndicator.setViewPager(pager);
+        indicator.setViewPager(pager);
 	}
 	public void onBackPressed(){
 		// Index 3 is the fourth and last adapter page. On earlier pages back only shows a hint
